@@ -182,9 +182,9 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			start = false;
 		} else {
-			// Truncation happens once per process, on the first call that finds the file already
-			// present.
+			// Only the first call of a process empties a file left from an earlier run.
 			if (start) {
 				start = false;
 				try {
