@@ -69,8 +69,9 @@ public class UnityActivityTest {
 	@Test
 	public void everyPaycodeComesBackAsItself() {
 		for (int i = 1; i <= 13; i++) {
-			activity.order(String.format("%03d", i), activity);
-			assertEquals("TELE.OnBillingResult: " + String.format("%03d", i) + "|2|" + EgamePay.NOT_CHARGED,
+			String paycode = String.format("%03d", i);
+			activity.order(paycode, activity);
+			assertEquals("TELE.OnBillingResult: " + paycode + "|2|" + EgamePay.NOT_CHARGED,
 					logs("Unity").get(i - 1));
 		}
 	}
