@@ -168,6 +168,7 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					UnityPlayer.UnitySendMessage("TELE","OnBillingResult", paycode2 + "|2|" + e);
 				}
 			}
 		});
@@ -187,23 +188,19 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 			// Only the first call of a process empties a file left from an earlier run.
 			if (start) {
 				start = false;
-				try {
-					BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,false));
+				try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile,false))) {
 					buf.write(" ");
-					buf.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}	
 			}
 		}
-		try {
-			// BufferedWriter for performance, true to set append to file flag
-			BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+		// BufferedWriter for performance, true to set append to file flag
+		try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
 			// Each line is the timestamp, a colon, then the text. IO errors are only printed,
 			// never thrown to the caller.
 			buf.append(getStringDate()+":"+text);
 			buf.newLine();
-			buf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
