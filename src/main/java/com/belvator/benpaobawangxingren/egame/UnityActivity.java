@@ -102,20 +102,18 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 	}
 
 	public void moreGames(Activity currentActivity) {
-		final Activity context = currentActivity;
 		currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				CheckTool.more(context);
+				CheckTool.more(currentActivity);
 			}
 		});
 	}
 	
 	public void Exit(Activity currentActivity) {
-		final Activity context = currentActivity;
 		currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				appendLog("exit run:");
-				CheckTool.exit(context, new ExitCallBack() {
+				CheckTool.exit(currentActivity, new ExitCallBack() {
 					public void exit() {
 						appendLog("exit finish:");
 						// Finishes this activity, not the one passed in. Cancel leaves the game
@@ -129,19 +127,17 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 		});
 	}
 	public void order(String paycode, Activity currentActivity) {
-		final String paycode2 = paycode;
-		final Activity context = currentActivity;
 		// The SDK call is posted to the given activity's UI thread, since Unity may call in from
 		// another thread.
 		currentActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					appendLog("order:"+ paycode2);
-					Log.v("billing", "billing no:" + paycode2);
+					appendLog("order:"+ paycode);
+					Log.v("billing", "billing no:" + paycode);
 					HashMap<String, String> payParams = new HashMap<String, String>();// 订单参数
 					// An unknown paycode puts a null alias here.
-					payParams.put("toolsAlias", keyValue.get(paycode2)); // 工具计费点别名
-					EgamePay.pay(context, payParams, new EgamePayListener() {
+					payParams.put("toolsAlias", keyValue.get(paycode)); // 工具计费点别名
+					EgamePay.pay(currentActivity, payParams, new EgamePayListener() {
 						public void paySuccess(Map params) {
 							String payResultCode = (String) params.get("toolsAlias");
 							appendLog("billing suc:"+ payResultCode);
@@ -168,7 +164,7 @@ public class UnityActivity extends com.unity3d.player.UnityPlayerActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
-					UnityPlayer.UnitySendMessage("TELE","OnBillingResult", paycode2 + "|2|" + e);
+					UnityPlayer.UnitySendMessage("TELE","OnBillingResult", paycode + "|2|" + e);
 				}
 			}
 		});
