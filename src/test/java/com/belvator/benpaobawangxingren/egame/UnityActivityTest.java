@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Drives UnityActivity as the Unity game does, and reads each job's result where it is left. */
+/** Drives UnityActivity as the Unity game does, and reads each result where it is left. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityActivityTest {
 	
